@@ -1,0 +1,12 @@
+// Stand-in for the SDK's payment listener type (not the SDK).
+package com.hn.union.hnu.spg.intface;
+
+import com.hn.union.hnu.spg.model.PaymentResultInfo;
+
+public interface IHNEPayResultListener {
+    void onSuccess(PaymentResultInfo paymentResultInfo);
+
+    void onFailure(String errMsg);
+
+    void onCancel();
+}
