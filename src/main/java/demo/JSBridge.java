@@ -332,7 +332,7 @@ public class JSBridge
 			  try
 			  {
 				  JSONObject object = new JSONObject(json);
-				  object.has("idx");
+				  if (object.has("idx")) mMainActivity.showInsert(object.getInt("idx"));
 			  }
 			  catch (JSONException e)
 			  {
@@ -490,6 +490,8 @@ public class JSBridge
 				// Always reports an empty purchase list.
 				JSONArray array = new JSONArray();
 				ExportJavaFunction.CallBackToJS(JSBridge.class, "BDQueryPurchaseData", array.toString());
+				// Orders paid but not yet delivered come back through bd_pay_paySuccess.
+				MainActivity.checkMissingOrders();
 			}
 		});
 
@@ -507,6 +509,7 @@ public class JSBridge
 					object = new JSONObject(product);
 					final String productID = object.getString("id");
 					final String orderId = object.getString("orderID");
+					MainActivity.pay(orderId, productID);
 				}
 				catch (JSONException e)
 				{

@@ -66,6 +66,7 @@ public class MainActivity extends Activity {
         HNCUnionSDK.onMainActivityCreate(this);
 
 
+        if (!isOpenNetwork(this)) settingNetwork(this, AR_CHECK_UPDATE);
         initEngine();
         login();
 
@@ -363,6 +364,7 @@ public class MainActivity extends Activity {
             // The engine is paused before the ads and the SDK. The SDK comes last here, while in
             // onStart it comes first.
             mPlugin.game_plugin_onPause();
+            JSBridge.bdAPP_EnterBackground();
         }
 
         // onResume compares against this timestamp to decide whether to attempt an insert.
@@ -420,6 +422,7 @@ public class MainActivity extends Activity {
         super.onResume();
         if(isLoad){
             mPlugin.game_plugin_onResume();
+            JSBridge.bdAPP_EnterForeground();
         }
 
 
