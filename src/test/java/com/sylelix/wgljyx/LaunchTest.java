@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -44,7 +45,8 @@ public class LaunchTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(MainActivity.mSplashDialog.isShowing());
-        Log.i("LaunchTest", "content " + main.findViewById(android.R.id.content));
+        Log.i("LaunchTest", "loading dialog showing; content "
+                + ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0));
         assertTrue(ShadowLog.getLogsForTag("HNCUnionSDK").stream().anyMatch(l -> l.msg.startsWith("onApplicationCreate")));
     }
 }
