@@ -733,7 +733,7 @@ public class MainActivity extends Activity {
                 public void onAdFailed(HNAdError error) {
                     Log.i(TAG, "rewardVideo onAdFailed: " + error.toString());
                     // rewardVideoAd and fullVideoAd report to the same rewardListener. Whichever
-                    // of showRewardVideo or showFulldVideo ran last decides who hears OnSuccess or
+                    // of showRewardVideo or showFullVideo ran last decides who hears OnSuccess or
                     // OnFail.
                     if(MainActivity.this.rewardListener!=null){
                         MainActivity.this.rewardListener.OnFail(error.getErrorMsg());
@@ -800,7 +800,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG, "fullVideo onAdDismissed");
-                    // The ad is reloaded on close so that the next showFulldVideo can show it at
+                    // The ad is reloaded on close so that the next showFullVideo can show it at
                     // once.
                     if (fullVideoAd != null) {
                         fullVideoAd.loadAd(fullVideoCode);
@@ -995,7 +995,7 @@ public class MainActivity extends Activity {
             if(rand < ad_0){
                 // Passing null clears rewardListener. A reward listener that is still waiting from
                 // an earlier showRewardVideo gets no callback after this.
-                this.showFulldVideo(null);
+                this.showFullVideo(null);
             }else{
                 this.showInsert(type);
             }
@@ -1056,8 +1056,8 @@ public class MainActivity extends Activity {
         }
     }
 
-    private static  long mTime2 = 0;
-    public void showFulldVideo(AdResultListener listener){
+    private static  long mFullVideoTime = 0;
+    public void showFullVideo(AdResultListener listener){
         Log.i(TAG, "展示全屏视频广告...");
         this.rewardListener = listener;
         if (fullVideoAd != null) {
@@ -1073,9 +1073,9 @@ public class MainActivity extends Activity {
 
                 // This uses the same 3000 ms reload throttle as the reward video, with its own
                 // timestamp.
-                boolean bCanExec = mTime2==0?true:time-mTime2>3000?true:false;
+                boolean bCanExec = mFullVideoTime==0?true:time-mFullVideoTime>3000?true:false;
                 if(bCanExec){
-                    mTime2 = time;
+                    mFullVideoTime = time;
                     fullVideoAd.loadAd(fullVideoCode);
                 }
             }
