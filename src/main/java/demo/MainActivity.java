@@ -584,7 +584,7 @@ public class MainActivity extends Activity {
             fullVideoCode = "1000005159",
             videoCode = "1000005164";
     public static String[] feedCodes = new String[]{"1000005160"};
-    public static String feedIconCodes = "1000005163";
+    public static String feedIconCode = "1000005163";
     private String nowFeedCode;
     private int nowFeedCodeIdx;
 
@@ -888,7 +888,7 @@ public class MainActivity extends Activity {
             }, HNAdType.FEED);
         }
         // The feed icon is requested and made visible here whether or not ad_is_show is set.
-        feedIconAd.showAd(feedIconCodes);
+        feedIconAd.showAd(feedIconCode);
         feedIconAd.setVisibility(true);
         nowFeedCodeIdx = 0;
 
@@ -929,7 +929,7 @@ public class MainActivity extends Activity {
         if (feedIconAd != null) {
             Log.i(TAG, "设置feed广告Visibility：" + show);
             if(show){
-                feedIconAd.showAd(feedIconCodes);
+                feedIconAd.showAd(feedIconCode);
             }
             feedIconAd.setVisibility(show);
         }
@@ -1122,8 +1122,8 @@ public class MainActivity extends Activity {
                 Log.i(TAG, "login onSuccess ");
                 if (userInfo != null) {
                     Log.i(TAG, userInfo.toString());
-                    String qlqPlayerId = TextUtils.isEmpty(userInfo.getUserId()) ? "" : userInfo.getUserId();
-                    String qlqPlayerName = TextUtils.isEmpty(userInfo.getUserId()) ? "" : userInfo.getUserName();
+                    String playerId = TextUtils.isEmpty(userInfo.getUserId()) ? "" : userInfo.getUserId();
+                    String playerName = TextUtils.isEmpty(userInfo.getUserId()) ? "" : userInfo.getUserName();
                 }
             }
 
