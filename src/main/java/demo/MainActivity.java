@@ -115,13 +115,13 @@ public class MainActivity extends Activity {
         String resServer = "http://stand.alone.version/index.js";
         mPlugin.game_plugin_set_option("gameUrl", resServer);
         mPlugin.game_plugin_init(3);
-        View vi = mPlugin.game_plugin_get_view();
-        setContentView(vi);
+        View gameView = mPlugin.game_plugin_get_view();
+        setContentView(gameView);
         // The cast relies on setContentView having placed the view in a FrameLayout content
         // parent, which converts the params when the view is added.
-        FrameLayout.LayoutParams l = (FrameLayout.LayoutParams) vi.getLayoutParams();
-        l.setMargins(0, 0, 0, 0);
-        vi.setLayoutParams(l);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) gameView.getLayoutParams();
+        layoutParams.setMargins(0, 0, 0, 0);
+        gameView.setLayoutParams(layoutParams);
         // This flag guards the engine calls in onPause, onResume and onDestroy. Those calls are
         // skipped unless initEngine reached this point.
         isLoad = true;
@@ -129,8 +129,8 @@ public class MainActivity extends Activity {
         // This is a first-launch marker. createTime is written only once, and commit() writes
         // synchronously before the request below.
         SharedPreferences user_preferences = getSharedPreferences("user_info", MODE_PRIVATE );
-        boolean b = user_preferences.getBoolean("isCreate", false);
-        if(!b){
+        boolean isCreate = user_preferences.getBoolean("isCreate", false);
+        if(!isCreate){
             Log.e("User", "User Create");
             SharedPreferences.Editor edit = user_preferences.edit();
             edit.putBoolean("isCreate", true);
@@ -1047,7 +1047,7 @@ public class MainActivity extends Activity {
                 // Reload attempts are throttled to one per 3000 ms. The timestamp is static, so it
                 // is shared across instances. rewardListener is still replaced even when the ad is
                 // not ready.
-                boolean bCanExec = mRewardVideoTime==0?true:time-mRewardVideoTime>3000?true:false;
+                boolean bCanExec = mRewardVideoTime==0 || time-mRewardVideoTime>3000;
                 if(bCanExec){
                     mRewardVideoTime = time;
                     rewardVideoAd.loadAd(videoCode);
@@ -1073,7 +1073,7 @@ public class MainActivity extends Activity {
 
                 // This uses the same 3000 ms reload throttle as the reward video, with its own
                 // timestamp.
-                boolean bCanExec = mFullVideoTime==0?true:time-mFullVideoTime>3000?true:false;
+                boolean bCanExec = mFullVideoTime==0 || time-mFullVideoTime>3000;
                 if(bCanExec){
                     mFullVideoTime = time;
                     fullVideoAd.loadAd(fullVideoCode);
