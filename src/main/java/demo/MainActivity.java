@@ -257,9 +257,9 @@ public class MainActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     Intent intent = null;
-                    // Build.VERSION.SDK is a string. API levels above 10 open the settings action,
-                    // and older ones open the wireless settings component directly.
-                    if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() > 10) {
+                    // API levels above 10 open the settings action, and older ones open the
+                    // wireless settings component directly.
+                    if (Build.VERSION.SDK_INT > 10) {
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -1042,7 +1042,7 @@ public class MainActivity extends Activity {
             if (rewardVideoAd.isReady()) {
                 rewardVideoAd.showAd(videoCode);
             }else{
-                Log.i(TAG, "video ad is not read");
+                Log.i(TAG, "video ad is not ready");
                 long time = System.currentTimeMillis();
                 // Reload attempts are throttled to one per 3000 ms. The timestamp is static, so it
                 // is shared across instances. rewardListener is still replaced even when the ad is
@@ -1064,7 +1064,7 @@ public class MainActivity extends Activity {
             if (fullVideoAd.isReady()) {
                 fullVideoAd.showAd(fullVideoCode);
             }else{
-                Log.i(TAG, "fullVideo ad is not read");
+                Log.i(TAG, "fullVideo ad is not ready");
                 // The toast appears on every call that is not ready, even when the reload is
                 // throttled.
                 Toast.makeText(this, "暂无广告", Toast.LENGTH_LONG).show();
