@@ -439,9 +439,9 @@ public class JSBridge
 				// All game state sits under the one key data in game_data, and each save replaces
 				// the last; commit writes synchronously on the main thread.
 				SharedPreferences share = mMainActivity.getSharedPreferences("game_data", Context.MODE_PRIVATE);
-				SharedPreferences.Editor mEdit = share.edit();
-				mEdit.putString("data", data);
-				mEdit.commit();
+				SharedPreferences.Editor edit = share.edit();
+				edit.putString("data", data);
+				edit.commit();
 			}
 			
 		});
@@ -452,9 +452,9 @@ public class JSBridge
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
-				SharedPreferences mShare = mMainActivity.getSharedPreferences("game_data", Context.MODE_PRIVATE);
+				SharedPreferences share = mMainActivity.getSharedPreferences("game_data", Context.MODE_PRIVATE);
 				// An empty string goes back when nothing was saved yet.
-				String data = mShare.getString("data", "");
+				String data = share.getString("data", "");
 				ExportJavaFunction.CallBackToJS(JSBridge.class, "getSaveData", data);
 			}
 			
@@ -464,21 +464,20 @@ public class JSBridge
 	public static void getAnitIsSuccess()
 	{
 		// Always answers true, directly and without posting.
-		String call = "true";
-		ExportJavaFunction.CallBackToJS(JSBridge.class, "getAnitIsSuccess", call);
+		ExportJavaFunction.CallBackToJS(JSBridge.class, "getAnitIsSuccess", "true");
 	}
 	
 	public static void bdAPP_EnterBackground()
 	{
 		// The window guard makes this a no-op when the script defines no handler.
-		String url = "if(window.bdAPP_EnterBackground)bdAPP_EnterBackground()";
-		ConchJNI.RunJS(url);
+		String script = "if(window.bdAPP_EnterBackground)bdAPP_EnterBackground()";
+		ConchJNI.RunJS(script);
 	}
 	
 	public static void bdAPP_EnterForeground()
 	{
-		String url = "if(window.bdAPP_EnterForeground)bdAPP_EnterForeground()";
-		ConchJNI.RunJS(url);
+		String script = "if(window.bdAPP_EnterForeground)bdAPP_EnterForeground()";
+		ConchJNI.RunJS(script);
 	}
 
 	public static void BDQueryPurchaseData()
@@ -525,8 +524,8 @@ public class JSBridge
 		{
 			// The script receives productId first and orderId second, the reverse of this method's
 			// parameter order.
-			String url = "if(window.bd_pay_paySuccess)bd_pay_paySuccess('"+ escapeJs(productId) +"', '"+ escapeJs(orderId) +"')";
-			ConchJNI.RunJS(url);
+			String script = "if(window.bd_pay_paySuccess)bd_pay_paySuccess('"+ escapeJs(productId) +"', '"+ escapeJs(orderId) +"')";
+			ConchJNI.RunJS(script);
 		}
 		catch (Exception e)
 		{
